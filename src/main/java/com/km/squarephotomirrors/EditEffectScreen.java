@@ -160,6 +160,7 @@ public class EditEffectScreen extends Activity implements
 											EditEffectScreen.this, imagePath,
 											displayWidth, displayHeight);
 									if (bmp != null) {
+										Const.mBmpOriginalImage = bmp;
 										mMirrorView.setBitmap(bmp);
 										mMirrorView
 												.setTwoMirrorType(TwoMirrorHandler.TwoMirrorType.LEFT_MIRROR);

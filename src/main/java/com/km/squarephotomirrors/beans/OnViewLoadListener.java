@@ -1,0 +1,6 @@
+package com.km.squarephotomirrors.beans;
+
+public interface OnViewLoadListener {
+
+	void onViewInflated();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the analytics service's hit builders, which can't be had here: a screen-view hit is
+// a map naming its type, handed to Tracker.send.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+	public static class AppViewBuilder {
+
+		public Map<String, String> build() {
+			Map<String, String> hit = new HashMap<String, String>();
+			hit.put("type", "screenview");
+			return hit;
+		}
+	}
+}

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.km.squarephotomirrors.effects.MirrorEffectsTest;
 import com.km.squarephotomirrors.mirrors.view.MirrorView;
 
 import java.io.File;
@@ -33,8 +34,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Each job of the edit screen, run as a user runs it: the screen is started with a photo whose
- * quadrants are red, blue (top) and green, yellow (bottom), and its controls are clicked.
+ * Each job of the edit screen, run as a user runs it: the screen is started with the photo of
+ * MirrorEffectsTest, whose quadrants are red, blue (top) and green, yellow (bottom), and its
+ * controls are clicked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditEffectScreenTest {
@@ -51,15 +53,9 @@ public class EditEffectScreenTest {
 	@Before
 	public void setUp() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		for (int x = 0; x < 40; x++) {
-			for (int y = 0; y < 40; y++) {
-				photo.setPixel(x, y, y < 20 ? (x < 20 ? RED : BLUE) : (x < 20 ? GREEN : Color.YELLOW));
-			}
-		}
 		File file = folder.newFile("photo.png");
 		FileOutputStream out = new FileOutputStream(file);
-		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		MirrorEffectsTest.photo().compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		activity = start(file.getPath());
 		mirrorView = (MirrorView) activity.findViewById(R.id.mirrorView);

@@ -25,7 +25,7 @@ public class MirrorEffectsTest {
 
 	private final Resources res = RuntimeEnvironment.getApplication().getResources();
 
-	private static Bitmap photo() {
+	public static Bitmap photo() {
 		Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 		for (int x = 0; x < 40; x++) {
 			for (int y = 0; y < 40; y++) {

@@ -43,9 +43,9 @@ public class PhotoUtil {
 		int height = bitmap.getHeight();
 		int[] pixels = new int[width * height];
 		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+		int[] rgb = new int[3];
 		for (int i = 0; i < pixels.length; i++) {
 			int r = Color.red(pixels[i]), g = Color.green(pixels[i]), b = Color.blue(pixels[i]);
-			int[] rgb = new int[3];
 			for (int row = 0; row < 3; row++) {
 				rgb[row] = Math.min(255, Math.round(m[row * 3] * r + m[row * 3 + 1] * g + m[row * 3 + 2] * b));
 			}

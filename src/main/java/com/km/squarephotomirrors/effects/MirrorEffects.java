@@ -70,7 +70,7 @@ public class MirrorEffects {
 		canvas.drawRect(0, height, width, bitmapWithReflection.getHeight() - 4,
 				paint);
 
-		if (reflectionImage != null && reflectionImage.isRecycled()) {
+		if (reflectionImage != null && !reflectionImage.isRecycled()) {
 			reflectionImage.recycle();
 		}
 		if (image != null && image.isRecycled()) {
@@ -122,7 +122,7 @@ public class MirrorEffects {
 		canvas.drawRect(0, height, width, bitmapWithReflection.getHeight() - 4,
 				paint);
 
-		if (reflectionImage != null && reflectionImage.isRecycled()) {
+		if (reflectionImage != null && !reflectionImage.isRecycled()) {
 			reflectionImage.recycle();
 		}
 		if (image != null && image.isRecycled()) {
@@ -175,7 +175,7 @@ public class MirrorEffects {
 		canvas.drawRect(0, height, width, bitmapWithReflection.getHeight() - 4,
 				paint);
 
-		if (reflectionImage != null && reflectionImage.isRecycled()) {
+		if (reflectionImage != null && !reflectionImage.isRecycled()) {
 			reflectionImage.recycle();
 		}
 		if (image != null && image.isRecycled()) {
@@ -252,7 +252,7 @@ public class MirrorEffects {
 		canvas.drawRect(0, height, width, bitmapWithReflection.getHeight() - 4,
 				paint);
 
-		if (reflectionImage != null && reflectionImage.isRecycled()) {
+		if (reflectionImage != null && !reflectionImage.isRecycled()) {
 			reflectionImage.recycle();
 		}
 		if (image != null && image.isRecycled()) {
@@ -292,10 +292,10 @@ public class MirrorEffects {
 				paint);
 
 
-		if (reflectedHalfBmp != null && reflectedHalfBmp.isRecycled()) {
+		if (reflectedHalfBmp != null && !reflectedHalfBmp.isRecycled()) {
 			reflectedHalfBmp.recycle();
 		}
-		if (halfBmp != null && halfBmp.isRecycled()) {
+		if (halfBmp != null && !halfBmp.isRecycled()) {
 			halfBmp.recycle();
 		}
 		if (image != null && image.isRecycled()) {
@@ -334,10 +334,10 @@ public class MirrorEffects {
 				paint);
 
 
-		if (reflectedHalfBmp != null && reflectedHalfBmp.isRecycled()) {
+		if (reflectedHalfBmp != null && !reflectedHalfBmp.isRecycled()) {
 			reflectedHalfBmp.recycle();
 		}
-		if (halfBmp != null && halfBmp.isRecycled()) {
+		if (halfBmp != null && !halfBmp.isRecycled()) {
 			halfBmp.recycle();
 		}
 		if (image != null && image.isRecycled()) {

@@ -25,7 +25,7 @@ public class TwoMirrorHandler implements Mirror {
 	
 	private TwoMirrorType mirrorType = TwoMirrorType.LEFT_MIRROR;
 	private Bitmap bitmapOriginal, bitmapReflected;
-	private Rect rectDestOriginal, rectSourceOriginal, rectDestReflecred,
+	private Rect rectDestOriginal, rectSourceOriginal, rectDestReflected,
 			rectSourceReflected, clipRectOriginal, clipRectReflected;
 	private int width, height, lastX, lastY, deltaX, deltaY, centerX, centerY;
 	private int mirrorPhotoEffect = -1;
@@ -68,7 +68,7 @@ public class TwoMirrorHandler implements Mirror {
 					- (bitmapOriginal.getHeight() / 2), centerX
 					+ bitmapOriginal.getWidth(), centerY
 					+ (bitmapOriginal.getHeight() / 2));
-			rectDestReflecred = new Rect(centerX - bitmapReflected.getWidth(),
+			rectDestReflected = new Rect(centerX - bitmapReflected.getWidth(),
 					centerY - (bitmapReflected.getHeight() / 2), centerX,
 					centerY + (bitmapReflected.getHeight() / 2));
 			break;
@@ -76,7 +76,7 @@ public class TwoMirrorHandler implements Mirror {
 			rectDestOriginal = new Rect(centerX - bitmapOriginal.getWidth(),
 					centerY - (bitmapOriginal.getHeight() / 2), centerX,
 					centerY + (bitmapOriginal.getHeight() / 2));
-			rectDestReflecred = new Rect(centerX, centerY
+			rectDestReflected = new Rect(centerX, centerY
 					- (bitmapReflected.getHeight() / 2), centerX
 					+ bitmapReflected.getWidth(), centerY
 					+ (bitmapReflected.getHeight() / 2));
@@ -86,7 +86,7 @@ public class TwoMirrorHandler implements Mirror {
 					- (bitmapOriginal.getWidth() / 2), centerY, centerX
 					+ (bitmapOriginal.getWidth() / 2), centerY
 					+ bitmapOriginal.getHeight());
-			rectDestReflecred = new Rect(centerX
+			rectDestReflected = new Rect(centerX
 					- (bitmapReflected.getWidth() / 2), centerY
 					- bitmapReflected.getHeight(), centerX
 					+ (bitmapReflected.getWidth() / 2), centerY);
@@ -97,7 +97,7 @@ public class TwoMirrorHandler implements Mirror {
 					- (bitmapOriginal.getWidth() / 2), centerY
 					- bitmapOriginal.getHeight(), centerX
 					+ (bitmapOriginal.getWidth() / 2), centerY);
-			rectDestReflecred = new Rect(centerX
+			rectDestReflected = new Rect(centerX
 					- (bitmapReflected.getWidth() / 2), centerY, centerX
 					+ (bitmapReflected.getWidth() / 2), centerY
 					+ bitmapReflected.getHeight());
@@ -237,12 +237,12 @@ public class TwoMirrorHandler implements Mirror {
 	 */
 	private void updateForTopMirror() {
 		rectDestOriginal.offset(0, deltaY);
-		rectDestReflecred.offset(0, -deltaY);
+		rectDestReflected.offset(0, -deltaY);
 
 		if (rectDestOriginal.bottom < clipRectOriginal.top
 				|| rectDestOriginal.top > clipRectOriginal.top) {
 			rectDestOriginal.offset(0, -deltaY);
-			rectDestReflecred.offset(0, deltaY);
+			rectDestReflected.offset(0, deltaY);
 		}
 	}
 
@@ -252,12 +252,12 @@ public class TwoMirrorHandler implements Mirror {
 	 */
 	private void updateForBottomMirror() {
 		rectDestOriginal.offset(0, -deltaY);
-		rectDestReflecred.offset(0, deltaY);
+		rectDestReflected.offset(0, deltaY);
 
 		if (rectDestOriginal.top > clipRectOriginal.bottom
 				|| rectDestOriginal.bottom < clipRectOriginal.bottom) {
 			rectDestOriginal.offset(0, deltaY);
-			rectDestReflecred.offset(0, -deltaY);
+			rectDestReflected.offset(0, -deltaY);
 		}
 	}
 
@@ -267,12 +267,12 @@ public class TwoMirrorHandler implements Mirror {
 	 */
 	private void updateForLeftMirror() {
 		rectDestOriginal.offset(deltaX, 0);
-		rectDestReflecred.offset(-deltaX, 0);
+		rectDestReflected.offset(-deltaX, 0);
 
 		if (rectDestOriginal.left > clipRectOriginal.left
 				|| rectDestOriginal.right < clipRectOriginal.left) {
 			rectDestOriginal.offset(-deltaX, 0);
-			rectDestReflecred.offset(deltaX, 0);
+			rectDestReflected.offset(deltaX, 0);
 		}
 	}
 
@@ -282,12 +282,12 @@ public class TwoMirrorHandler implements Mirror {
 	 */
 	private void updateForRightMirror() {
 		rectDestOriginal.offset(-deltaX, 0);
-		rectDestReflecred.offset(deltaX, 0);
+		rectDestReflected.offset(deltaX, 0);
 
 		if (rectDestOriginal.right < clipRectOriginal.right
 				|| rectDestOriginal.left > clipRectOriginal.right) {
 			rectDestOriginal.offset(deltaX, 0);
-			rectDestReflecred.offset(-deltaX, 0);
+			rectDestReflected.offset(-deltaX, 0);
 		}
 	}
 
@@ -305,7 +305,7 @@ public class TwoMirrorHandler implements Mirror {
 		canvas.save();
 		canvas.clipRect(clipRectReflected);
 		canvas.drawBitmap(bitmapReflected, rectSourceReflected,
-				rectDestReflecred, null);
+				rectDestReflected, null);
 		canvas.restore();
 		Log.e("log", "draw mirror two");
 	}

@@ -21,13 +21,13 @@ public class MirrorPhotoEffectAsync extends AsyncTask<Bitmap, Integer, Bitmap> {
     private int effectType;
     private ReflactionType reflaction;
 
-    public MirrorPhotoEffectAsync(Context context, int effect, ReflactionType mReflation, TwoMirrorHandler.TwoMirrorType twoMirrorType,
+    public MirrorPhotoEffectAsync(Context context, int effect, ReflactionType reflactionType, TwoMirrorHandler.TwoMirrorType twoMirrorType,
             OnMirrorGeneratedListener mirrorGeneratedListener) {
         listener = mirrorGeneratedListener;
         mContext = context;
         mirrorType = twoMirrorType;
         effectType = effect;
-        reflaction = mReflation;
+        reflaction = reflactionType;
         dialog = new ProgressDialog(context);
         dialog.setMessage("loading...");
         dialog.setCancelable(false);

@@ -21,7 +21,7 @@ public interface Mirror {
 
 	void setMirrorPhotoEffect(int effectType);
 
-	void setReflactionType(ReflactionType normal);
+	void setReflactionType(ReflactionType reflactionType);
 
 	ReflactionType getReflactionType();
 

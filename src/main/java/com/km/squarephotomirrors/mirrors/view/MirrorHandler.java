@@ -28,9 +28,9 @@ public class MirrorHandler {
     private int width;
     private int height;
 
-    public MirrorHandler(Context context, Bitmap bmp, MIRROR_TYPE type, int viewWidht, int viewHeight) {
+    public MirrorHandler(Context context, Bitmap bmp, MIRROR_TYPE type, int viewWidth, int viewHeight) {
         this.mContext = context;
-        this.width = viewWidht;
+        this.width = viewWidth;
         this.height = viewHeight;
         this.mirrorType = type;
         this.bitmap = bmp;
@@ -121,8 +121,8 @@ public class MirrorHandler {
      * These calls go straight to the current mirror, so setMirrorType or setTwoMirrorType must
      * have built one first.
      */
-    public void setTwoMirrorReflactionType(ReflactionType normal) {
-        mirror.setReflactionType(normal);
+    public void setTwoMirrorReflactionType(ReflactionType reflactionType) {
+        mirror.setReflactionType(reflactionType);
     }
 
     public ReflactionType getTwoMirrorReflactionType() {

@@ -154,8 +154,8 @@ public class MirrorView extends View {
 		}
 	}
 
-	public void setTwoMirrorReflactionType(ReflactionType normal) {
-		mirrorHandler.setTwoMirrorReflactionType(normal);
+	public void setTwoMirrorReflactionType(ReflactionType reflactionType) {
+		mirrorHandler.setTwoMirrorReflactionType(reflactionType);
 
 	}
 

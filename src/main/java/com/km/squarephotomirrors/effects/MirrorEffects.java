@@ -347,21 +347,21 @@ public class MirrorEffects {
 	}
 	
 	/**
-	 * Scales the texture to bmp2's exact size and draws it over bmp2, so the texture's own alpha
-	 * decides how much of bmp2 shows through. The result takes the texture's pixel config.
+	 * Scales the texture to the image's exact size and draws it over the image, so the texture's own
+	 * alpha decides how much of the image shows through. The result takes the texture's pixel config.
 	 */
-	private static Bitmap overlay(Bitmap bmp2,Resources res,ReflactionType mReflactionType) {
-		Bitmap bmp1 = null;
+	private static Bitmap overlay(Bitmap image,Resources res,ReflactionType mReflactionType) {
+		Bitmap texture = null;
 		if(mReflactionType.equals(ReflactionType.WATER)){
-		    bmp1 = BitmapFactory.decodeResource(res,R.drawable.wave_1);
+		    texture = BitmapFactory.decodeResource(res,R.drawable.wave_1);
 		}else if(mReflactionType.equals(ReflactionType.GLASS)){
-			bmp1 = BitmapFactory.decodeResource(res,R.drawable.reflection_glass);
+			texture = BitmapFactory.decodeResource(res,R.drawable.reflection_glass);
 		}
-		    Bitmap bmp1new = Bitmap.createScaledBitmap(bmp1, bmp2.getWidth(),bmp2.getHeight(), true);
-		    Bitmap bmOverlay = Bitmap.createBitmap(bmp1new.getWidth(),bmp1new.getHeight() ,bmp1new.getConfig());
+		    Bitmap scaledTexture = Bitmap.createScaledBitmap(texture, image.getWidth(),image.getHeight(), true);
+		    Bitmap bmOverlay = Bitmap.createBitmap(scaledTexture.getWidth(),scaledTexture.getHeight() ,scaledTexture.getConfig());
 		    Canvas canvas = new Canvas(bmOverlay);
-		    canvas.drawBitmap(bmp2, new Matrix(), null);
-		    canvas.drawBitmap(bmp1new, new Matrix(), null);
+		    canvas.drawBitmap(image, new Matrix(), null);
+		    canvas.drawBitmap(scaledTexture, new Matrix(), null);
 		 return bmOverlay;
 		}
 	

@@ -35,24 +35,24 @@ public class MirrorEffects {
 	/**
 	 * Any type other than WATER or GLASS returns the image as it is.
 	 */
-	private static Bitmap overlay(Bitmap bmp2, Resources res, ReflactionType mReflactionType) {
-		Bitmap bmp1 = null;
+	private static Bitmap overlay(Bitmap image, Resources res, ReflactionType mReflactionType) {
+		Bitmap texture = null;
 		if (mReflactionType.equals(ReflactionType.WATER)) {
-			bmp1 = BitmapFactory.decodeResource(res, R.drawable.wave_1);
+			texture = BitmapFactory.decodeResource(res, R.drawable.wave_1);
 		} else if (mReflactionType.equals(ReflactionType.GLASS)) {
-			bmp1 = BitmapFactory.decodeResource(res, R.drawable.reflection_glass);
+			texture = BitmapFactory.decodeResource(res, R.drawable.reflection_glass);
 		} else {
-			return bmp2;
+			return image;
 		}
 		// The texture is stretched to exactly the image size, so the two line up pixel for pixel.
-		bmp1 = Bitmap.createScaledBitmap(bmp1, bmp2.getWidth(), bmp2.getHeight(), true);
-		Bitmap bmOverlay = Bitmap.createBitmap(bmp1.getWidth(), bmp1.getHeight(), bmp1.getConfig());
+		texture = Bitmap.createScaledBitmap(texture, image.getWidth(), image.getHeight(), true);
+		Bitmap bmOverlay = Bitmap.createBitmap(texture.getWidth(), texture.getHeight(), texture.getConfig());
 		Canvas canvas = new Canvas(bmOverlay);
 		// The image is drawn first and the texture second, so the texture lies on top.
-		canvas.drawBitmap(bmp2, new Matrix(), null);
-		canvas.drawBitmap(bmp1, new Matrix(), null);
-		bmp2 = bmOverlay;
-		return bmp2;
+		canvas.drawBitmap(image, new Matrix(), null);
+		canvas.drawBitmap(texture, new Matrix(), null);
+		image = bmOverlay;
+		return image;
 	}
 
 	/**

@@ -97,14 +97,14 @@ public class MirrorView extends View {
 				mBitmapHeight = mBitmap.getHeight() * 2;
 			}
 
-			// Example: a 300x400 bitmap mirrored left/right gives 600x400, so un = 400. In a
-			// 1080x1500 view us = 1080, so the square is 400x400.
-			int un = mBitmapWidth < mBitmapHeight ? mBitmapWidth : mBitmapHeight;
-			int us = getWidth() < getHeight() ? getWidth() : getHeight();
-			if (un < us) {
-				mRect = new RectF(0, 0, un, un);
+			// Example: a 300x400 bitmap mirrored left/right gives 600x400, so imageSide = 400.
+			// In a 1080x1500 view viewSide = 1080, so the square is 400x400.
+			int imageSide = mBitmapWidth < mBitmapHeight ? mBitmapWidth : mBitmapHeight;
+			int viewSide = getWidth() < getHeight() ? getWidth() : getHeight();
+			if (imageSide < viewSide) {
+				mRect = new RectF(0, 0, imageSide, imageSide);
 			} else {
-				mRect = new RectF(0, 0, us, us);
+				mRect = new RectF(0, 0, viewSide, viewSide);
 			}
 
 			// In that example the square's corner moves to (540 - 200, 750 - 200) = (340, 550).

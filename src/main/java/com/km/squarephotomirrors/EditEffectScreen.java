@@ -64,20 +64,20 @@ public class EditEffectScreen extends Activity implements
 		// Must run before initView, because the layout listener reads displayWidth and
 		// displayHeight when it loads the image.
 		getMetrics(getResources());
-		mMirrorView = (MirrorView) findViewById(R.id.mirrorView);
+		mMirrorView = findViewById(R.id.mirrorView);
 		initView();
 
-		layout_buttons_reflection = (LinearLayout) findViewById(R.id.layout_buttons_reflection);
-		layout_color_effects = (LinearLayout) findViewById(R.id.layout_color_effects);
+		layout_buttons_reflection = findViewById(R.id.layout_buttons_reflection);
+		layout_color_effects = findViewById(R.id.layout_color_effects);
 
-		layout_buttons_ReflectionType = (LinearLayout) findViewById(R.id.layout_buttons_ReflectionType);
+		layout_buttons_ReflectionType = findViewById(R.id.layout_buttons_ReflectionType);
 
-		layout_bottom_options = (LinearLayout) findViewById(R.id.layout_bottom_options);
-		mLayoutEditChild = (LinearLayout) findViewById(R.id.layoutEdit);
+		layout_bottom_options = findViewById(R.id.layout_bottom_options);
+		mLayoutEditChild = findViewById(R.id.layoutEdit);
 
-		mImageReflectionType = (ImageView) findViewById(R.id.imageView_reflectionType);
-		mImageViewEffect = (ImageView) findViewById(R.id.imageView_effect);
-		mImageReflections = ((ImageView) findViewById(R.id.imageView_reflection));
+		mImageReflectionType = findViewById(R.id.imageView_reflectionType);
+		mImageViewEffect = findViewById(R.id.imageView_effect);
+		mImageReflections = findViewById(R.id.imageView_reflection);
 
 		// INVISIBLE rather than GONE keeps the bar's space in the layout until the edit button
 		// reveals it.

@@ -58,7 +58,7 @@ public class EditEffectScreenTest {
 		MirrorEffectsTest.photo().compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		activity = start(file.getPath());
-		mirrorView = (MirrorView) activity.findViewById(R.id.mirrorView);
+		mirrorView = activity.findViewById(R.id.mirrorView);
 		cx = mirrorView.getWidth() / 2;
 		cy = mirrorView.getHeight() / 2;
 	}

@@ -51,8 +51,7 @@ public class MirrorEffects {
 		// The image is drawn first and the texture second, so the texture lies on top.
 		canvas.drawBitmap(image, new Matrix(), null);
 		canvas.drawBitmap(texture, new Matrix(), null);
-		image = bmOverlay;
-		return image;
+		return bmOverlay;
 	}
 
 	/**

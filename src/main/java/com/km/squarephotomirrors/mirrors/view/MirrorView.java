@@ -63,8 +63,8 @@ public class MirrorView extends View {
 	 * Nothing is drawn until setTwoMirrorType builds a mirror.
 	 */
 	public void init() {
-		mirrorHandler = new MirrorHandler(getContext(), mBitmap, MirrorHandler.MIRROR_TYPE.MIRROR_TYPE_TWO, (int) getWidth(),
-				(int) getHeight());
+		mirrorHandler = new MirrorHandler(getContext(), mBitmap, MirrorHandler.MIRROR_TYPE.MIRROR_TYPE_TWO, getWidth(),
+				getHeight());
 		Log.e("log", "init");
 		invalidate();
 	}
@@ -133,8 +133,8 @@ public class MirrorView extends View {
 		// If init was never called, the handler is created here with the current bitmap and view
 		// size.
 		if (mirrorHandler == null) {
-			mirrorHandler = new MirrorHandler(getContext(), mBitmap, MirrorHandler.MIRROR_TYPE.MIRROR_TYPE_TWO, (int) getWidth(),
-					(int) getHeight());
+			mirrorHandler = new MirrorHandler(getContext(), mBitmap, MirrorHandler.MIRROR_TYPE.MIRROR_TYPE_TWO, getWidth(),
+					getHeight());
 			mirrorHandler.setTwoMirrorType(type);
 		} else {
 			mirrorHandler.setTwoMirrorType(type);

@@ -134,58 +134,56 @@ public class EditEffectScreen extends Activity implements
 						mMirrorView.getViewTreeObserver()
 								.removeGlobalOnLayoutListener(this);
 						if (intent != null) {
-							if (intent != null) {
-								Bundle extras = intent.getExtras();
-								// The launching intent is expected to carry the path under
-								// "imageuri". Without it nothing is loaded and the mirror view
-								// stays empty.
-								imagePath = extras.getString("imageuri");
-								if (imagePath != null) {
-									int displayWidth = EditEffectScreen.this.displayWidth;
-									int displayHeight = EditEffectScreen.this.displayHeight;
+							Bundle extras = intent.getExtras();
+							// The launching intent is expected to carry the path under
+							// "imageuri". Without it nothing is loaded and the mirror view
+							// stays empty.
+							imagePath = extras.getString("imageuri");
+							if (imagePath != null) {
+								int displayWidth = EditEffectScreen.this.displayWidth;
+								int displayHeight = EditEffectScreen.this.displayHeight;
 
-									BitmapFactory.Options options = new BitmapFactory.Options();
-									// Reads only the file's dimensions into options without
-									// allocating pixels.
-									options.inJustDecodeBounds = true;
-									BitmapFactory.decodeFile(imagePath, options);
+								BitmapFactory.Options options = new BitmapFactory.Options();
+								// Reads only the file's dimensions into options without
+								// allocating pixels.
+								options.inJustDecodeBounds = true;
+								BitmapFactory.decodeFile(imagePath, options);
 
-									if (options.outWidth > EditEffectScreen.this.displayHeight
-											|| options.outHeight > EditEffectScreen.this.displayHeight) {
-										displayWidth = EditEffectScreen.this.displayWidth;
-										displayHeight = EditEffectScreen.this.displayHeight;
+								if (options.outWidth > EditEffectScreen.this.displayHeight
+										|| options.outHeight > EditEffectScreen.this.displayHeight) {
+									displayWidth = EditEffectScreen.this.displayWidth;
+									displayHeight = EditEffectScreen.this.displayHeight;
+								}
+
+								Bitmap bmp = BitmapUtil.getBitmap(
+										EditEffectScreen.this, imagePath,
+										displayWidth, displayHeight);
+								if (bmp != null) {
+									Const.mBmpOriginalImage = bmp;
+									mMirrorView.setBitmap(bmp);
+									mMirrorView
+											.setTwoMirrorType(TwoMirrorHandler.TwoMirrorType.LEFT_MIRROR);
+									// MirrorTask starts only when the shared original in Const
+									// is present. Once it starts, the reflection button row is
+									// hidden.
+									if (Const.mBmpOriginalImage != null) {
+										MirrorTask mirrorTask = new MirrorTask(
+												mMirrorView,
+												EditEffectScreen.this,
+												MirrorEffect.LEFT,
+												204,
+												ReflactionType.NORMAL);
+										mirrorTask.execute("");
+										layout_buttons_reflection
+												.setVisibility(View.GONE);
 									}
-
-									Bitmap bmp = BitmapUtil.getBitmap(
-											EditEffectScreen.this, imagePath,
-											displayWidth, displayHeight);
-									if (bmp != null) {
-										Const.mBmpOriginalImage = bmp;
-										mMirrorView.setBitmap(bmp);
-										mMirrorView
-												.setTwoMirrorType(TwoMirrorHandler.TwoMirrorType.LEFT_MIRROR);
-										// MirrorTask starts only when the shared original in Const
-										// is present. Once it starts, the reflection button row is
-										// hidden.
-										if (Const.mBmpOriginalImage != null) {
-											MirrorTask mirrorTask = new MirrorTask(
-													mMirrorView,
-													EditEffectScreen.this,
-													MirrorEffect.LEFT,
-													204,
-													ReflactionType.NORMAL);
-											mirrorTask.execute("");
-											layout_buttons_reflection
-													.setVisibility(View.GONE);
-										}
-									} else {
-										// A path that cannot be decoded ends the screen, because
-										// there is nothing to edit.
-										Toast.makeText(EditEffectScreen.this,
-												"Unable to load bitmap", Toast.LENGTH_SHORT)
-												.show();
-										finish();
-									}
+								} else {
+									// A path that cannot be decoded ends the screen, because
+									// there is nothing to edit.
+									Toast.makeText(EditEffectScreen.this,
+											"Unable to load bitmap", Toast.LENGTH_SHORT)
+											.show();
+									finish();
 								}
 							}
 						}

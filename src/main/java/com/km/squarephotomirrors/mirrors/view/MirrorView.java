@@ -115,13 +115,11 @@ public class MirrorView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (mirrorHandler != null && mRect != null) {
-			if (mRect != null) {
-				// Touches outside the square are ignored but are still consumed.
-				if (mRect.contains(event.getX(), event.getY())) {
-					mirrorHandler.onTouch(event);
-					Log.e("log", "on touch view");
-					invalidate();
-				}
+			// Touches outside the square are ignored but are still consumed.
+			if (mRect.contains(event.getX(), event.getY())) {
+				mirrorHandler.onTouch(event);
+				Log.e("log", "on touch view");
+				invalidate();
 			}
 		}
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Each job of the edit screen, run as a user runs it: the screen is started with the photo of
+ * What the edit screen offers, used as a user uses it: the screen is started with the photo of
  * MirrorEffectsTest, whose quadrants are red, blue (top) and green, yellow (bottom), and its
  * controls are clicked.
  */
